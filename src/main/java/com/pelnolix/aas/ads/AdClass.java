@@ -1,0 +1,97 @@
+package com.pelnolix.aas.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AdClass {
+
+    // Two sets of ad units, used in turn (AdMob's sample units)
+    static final String BANNER_ID = "ca-app-pub-3940256099942544/6300978111";
+    static final String INTERSTITIAL_ID = "ca-app-pub-3940256099942544/1033173712";
+    static final String BANNER_ID1 = "ca-app-pub-3940256099942544/9214589741";
+    static final String INTERSTITIAL_ID1 = "ca-app-pub-3940256099942544/8691691433";
+
+    static final String STORE = "https://play.google.com/store/apps/";
+
+    AdView adView;
+    InterstitialAd interstitialAd;
+
+    public LinearLayout layout_strip(Context context) {
+        LinearLayout strip = new LinearLayout(context);
+        adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
+        strip.addView(adView);
+        return strip;
+    }
+
+    public void AdMobBanner(Context context) {
+        adView.setAdUnitId(BANNER_ID);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    public void AdMobBanner1(Context context) {
+        adView.setAdUnitId(BANNER_ID1);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    public void AdMobInterstitial(Context context) {
+        Interstitial(context, INTERSTITIAL_ID);
+    }
+
+    public void AdMobInterstitial1(Context context) {
+        Interstitial(context, INTERSTITIAL_ID1);
+    }
+
+    void Interstitial(Context context, String adUnitId) {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    static String AppLink(Context context) {
+        return STORE + "details?id=" + context.getPackageName();
+    }
+
+    public static void RateMe(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLink(context))));
+    }
+
+    public static void MoreApps(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE + "developer?id=Pelnolix")));
+    }
+
+    public static void WhatsApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage("com.whatsapp");
+        intent.putExtra(Intent.EXTRA_TEXT, AppLink(context));
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void Share(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, AppLink(context));
+        context.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelnolix.aas.model;
+
+public class SliderResponse {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK (not served here): only what AdClass calls; ads never load, as with no ad service.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (not served here): only what AdClass calls; ads never load, as with no ad service.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
