@@ -16,12 +16,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 public class Backend {
+
+    /** Every request that reached a backend stand-in, path and query. */
+    public static final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 
     final JsonObject data;
 
@@ -42,6 +46,7 @@ public class Backend {
     }
 
     synchronized void handle(HttpExchange exchange) throws IOException {
+        asked.add(exchange.getRequestURI().toString());
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
