@@ -95,6 +95,7 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
             CategoryUI(this);
             UIAdapter();
         }else {
+            loadDialog.DismissDialog();
             loadDialogNoInternet.LoadDialog(this,"Internet Connection","Please Connect to internet!!!");
         }
 
@@ -367,6 +368,7 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                       if (allApps1.size() > 0){
                           loadDialog.DismissDialog();
                       }
+                      applist.clear();
                       for (int i = 0; i < allApps1.size(); i++) {
                           apps = allApps1.get(i).getApplication_name();
                           urls = allApps1.get(i).getApplication_url();
