@@ -76,11 +76,13 @@ public class AdClass {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE + "developer?id=Pelnolix")));
     }
 
+    // The app's link as plain text to send
+    static Intent SendLink(Context context) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, AppLink(context));
+    }
+
     public static void WhatsApp(Context context) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.setPackage("com.whatsapp");
-        intent.putExtra(Intent.EXTRA_TEXT, AppLink(context));
+        Intent intent = SendLink(context).setPackage("com.whatsapp");
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -89,9 +91,6 @@ public class AdClass {
     }
 
     public static void Share(Context context) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, AppLink(context));
-        context.startActivity(Intent.createChooser(intent, "Share via"));
+        context.startActivity(Intent.createChooser(SendLink(context), "Share via"));
     }
 }
