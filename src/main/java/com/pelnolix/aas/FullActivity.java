@@ -139,16 +139,19 @@ public class FullActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<FullAppResponse> call, Response<FullAppResponse> response) {
                 int statusCode = response.code();
-                List<Apps> users = response.body().getApps();
-                if (users.size() > 0){
-                    loadDialog.DismissDialog();
+                loadDialog.DismissDialog();
+                // error responses carry no body
+                if (response.body() == null) {
+                    return;
                 }
+                List<Apps> users = response.body().getApps();
                 appsAdapter = new AppsAdapter(context,users);
                 recyclerView.setAdapter(appsAdapter);
             }
 
             @Override
             public void onFailure(Call<FullAppResponse> call, Throwable t) {
+                loadDialog.DismissDialog();
                 Log.e("TAG", t.toString());
             }
         });

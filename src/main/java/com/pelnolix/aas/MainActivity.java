@@ -364,11 +364,14 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                   @Override
                   public void onResponse(Call<AllAppsResponse> call, Response<AllAppsResponse> response) {
                       int statusCode = response.code();
-                      List<AllApps> allApps1 = response.body().getApps();
-                      if (allApps1.size() > 0){
-                          loadDialog.DismissDialog();
+                      loadDialog.DismissDialog();
+                      // error responses carry no body
+                      if (response.body() == null) {
+                          return;
                       }
+                      List<AllApps> allApps1 = response.body().getApps();
                       applist.clear();
+                      applisturl.clear();
                       for (int i = 0; i < allApps1.size(); i++) {
                           apps = allApps1.get(i).getApplication_name();
                           urls = allApps1.get(i).getApplication_url();
@@ -386,13 +389,14 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
 
                   @Override
                   public void onFailure(Call<AllAppsResponse> call, Throwable t) {
+                      loadDialog.DismissDialog();
                       Log.e("TAG", t.toString());
                   }
               });
           }
 
 
-          public void SearchUrl(final Context context, String AppName) {
+          public void SearchUrl(final Context context, final String AppName) {
               ApiInterface apiService =
                       ApiClient.createService(ApiInterface.class);
               Call<SearchResponse> call = apiService.SearchResult(AppName);
@@ -400,13 +404,12 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                   @Override
                   public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                       int statusCode = response.code();
+                      // error responses carry no body; the answer to an older text comes too late
+                      if (response.body() == null || !AppName.equals(autoCompleteTextView.getText().toString())) {
+                          return;
+                      }
                       List<Search> app1 = response.body().getSearch();
-                      if (app1.size() > 0){
-                          loadDialog.DismissDialog();
-                      }
-                      else {
-                          loadDialog.LoadDialog(context);
-                      }
+                      loadDialog.DismissDialog();
                       SearchAdapter appsAda = new SearchAdapter(context, app1);
                       recyclerView.setAdapter(appsAda);
                   }
@@ -427,6 +430,10 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                   @Override
                   public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                       int statusCode = response.code();
+                      // error responses carry no body
+                      if (response.body() == null) {
+                          return;
+                      }
                       List<Category> app1 = response.body().getCategory();
 
                       categoryAdapter = new CategoryRandAdapter(context, app1);
@@ -488,7 +495,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
           }
 
 
-          return true;
+          return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 
       }

@@ -41,6 +41,8 @@ public class CategoryAdapterTest {
         List<String> topThree = Arrays.asList("/index.php/?category_id=1", "/index.php/?category_id=2", "/index.php/?category_id=3");
         Screen.waitFor(() -> Backend.asked.containsAll(topThree));
         assertTrue(Backend.asked.containsAll(topThree));
+        assertShows(Arrays.asList("Chess Master", "Puzzle Land", "Space Race"), (RecyclerView) list.getChildAt(0).findViewById(R.id.recycleView), R.id.app_name1);
+        assertShows(Arrays.asList("Math Tutor"), (RecyclerView) list.getChildAt(2).findViewById(R.id.recycleView), R.id.app_name1);
 
         list.getChildAt(2).findViewById(R.id.more).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();

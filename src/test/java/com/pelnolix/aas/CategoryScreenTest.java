@@ -66,6 +66,17 @@ public class CategoryScreenTest {
     }
 
     @Test
+    public void anEmptyCategoryAnErrorOrNoAnswerStillDismissesTheLoadingDialog() throws Exception {
+        String backend = System.getProperty("aas.backend");
+        for (String address : new String[]{backend, backend + "missing/", "http://localhost:1/"}) {
+            System.setProperty("aas.backend", address);
+            visit("9", "Music");
+            Screen.waitFor(() -> Screen.dialogs().isEmpty());
+            assertEquals(address, Arrays.asList(), Screen.dialogs());
+        }
+    }
+
+    @Test
     public void eachVisitTurnsTheAdUnitSet() {
         String set1 = "ca-app-pub-3940256099942544/6300978111", set2 = "ca-app-pub-3940256099942544/9214589741";
         String[] banners = {set1, set2, set2, set1};

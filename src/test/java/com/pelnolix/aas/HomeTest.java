@@ -119,6 +119,7 @@ public class HomeTest {
         assertShows(Arrays.asList("Chess Master", "Word Chess"), home.recyclerView, R.id.app_name1);
         home.autoCompleteTextView.setText("zzz");
         assertShows(Arrays.asList(), home.recyclerView, R.id.app_name1);
+        assertEquals(Arrays.asList(), dialogs());
         home.autoCompleteTextView.setText("");
         assertShows(ON_SCREEN, home.recyclerView, R.id.app_name1);
         assertEquals(7, home.autoCompleteTextView.getAdapter().getCount());
@@ -138,6 +139,7 @@ public class HomeTest {
     @Test
     public void backClosesTheSearchFieldElseAsksBeforeClosing() throws Exception {
         MainActivity home = home();
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.appname_text.performClick();
         home.dispatchKeyEvent(back);
@@ -152,6 +154,24 @@ public class HomeTest {
         home.dispatchKeyEvent(back);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
+    }
+
+    /** Waits until the backend was asked for these, then a little longer for its answers. */
+    static void answered(String... paths) throws InterruptedException {
+        Screen.waitFor(() -> Backend.asked.containsAll(Arrays.asList(paths)));
+        Thread.sleep(300);
+        Screen.waitFor(() -> true);
+    }
+
+    @Test
+    public void errorAnswersNeitherCrashTheHomeNorLeaveTheLoadingDialog() throws Exception {
+        System.setProperty("aas.backend", System.getProperty("aas.backend") + "missing/");
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        answered("/missing/index.php/", "/missing/AllApps.php/");
+        assertEquals(Arrays.asList(), dialogs());
+        home.autoCompleteTextView.setText("chess");
+        answered("/missing/index.php/?search=chess");
+        assertNull(home.recyclerView.getAdapter());
     }
 
     /** Taps the icon in that row and returns the address that was opened. */

@@ -79,6 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 // error responses carry no body
                 if (response.body() != null) {
                     apps=response.body().getApps();
+                    holder.recyclerView.setAdapter(new AppsAdapter(c, apps));
                 }
 
             }
@@ -107,6 +108,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             name=(TextView)itemView.findViewById(R.id.category_name);
             more=(TextView)itemView.findViewById(R.id.more);
+            recyclerView=(RecyclerView)itemView.findViewById(R.id.recycleView);
 
         }
     }

@@ -55,10 +55,12 @@ public class AdClass {
     void Interstitial(Context context, String adUnitId) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
+        // the listener shows its own ad, not a newer one asked for meanwhile
+        final InterstitialAd ad = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                interstitialAd.show();
+                ad.show();
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
