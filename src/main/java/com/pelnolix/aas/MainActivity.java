@@ -132,10 +132,10 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
 
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && readAccepted) {}
+                    if (writeAccepted && readAccepted) {}
                     else {
 
 
