@@ -230,7 +230,6 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                              SharedPreferences.Editor editor = preferences.edit();
                              editor.putInt("key_name", 1);
                              editor.commit();
-                             editor.commit();
 
                              autoCompleteTextView.setText("");
                              appname_text.setVisibility(View.GONE);
