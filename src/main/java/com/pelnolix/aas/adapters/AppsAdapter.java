@@ -27,12 +27,12 @@ import retrofit2.Response;
 public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
     Context c;
-    List<Apps> commentList;
+    List<Apps> appList;
     private LayoutInflater inflater;
 
-    public AppsAdapter(Context context, List<Apps> commentList) {
+    public AppsAdapter(Context context, List<Apps> appList) {
         c = context;
-        this.commentList = commentList;
+        this.appList = appList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -47,12 +47,12 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final AppsAdapter.ViewHolder holder, final int position) {
 
-        final Apps currentPost = commentList.get(position);
+        final Apps currentApp = appList.get(position);
 
-        holder.app_name1.setText(currentPost.getApplication_name());
-        holder.app_rating1.setText(currentPost.getApplication_rating());
+        holder.app_name1.setText(currentApp.getApplication_name());
+        holder.app_rating1.setText(currentApp.getApplication_rating());
         Picasso.with(c)
-                .load(currentPost.getApplication_icon())
+                .load(currentApp.getApplication_icon())
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loading)
                 .into(holder.app_icon1);
@@ -60,8 +60,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         holder.app_icon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClicksCount(""+currentPost.getApplication_id());
-                c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentPost.getApplication_url())));
+                ClicksCount(""+currentApp.getApplication_id());
+                c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentApp.getApplication_url())));
             }
         });
 
@@ -69,7 +69,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return (commentList == null) ? 0 : commentList.size();
+        return (appList == null) ? 0 : appList.size();
     }
 
     public void ClicksCount(String application_id) {

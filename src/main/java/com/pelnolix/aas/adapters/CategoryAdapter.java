@@ -28,14 +28,14 @@ import retrofit2.Response;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
     Context c;
-    List<Category> commentList;
+    List<Category> categoryList;
     private LayoutInflater inflater;
     List<Apps> apps;
     LoadDialogNoInternet loadDialogNoInternet=new LoadDialogNoInternet();
 
-    public CategoryAdapter(Context context, List<Category> commentList) {
+    public CategoryAdapter(Context context, List<Category> categoryList) {
         c = context;
-        this.commentList = commentList;
+        this.categoryList = categoryList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -50,16 +50,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     @Override
     public void onBindViewHolder(final CategoryAdapter.ViewHolder holder, final int position) {
 
-        final Category currentPost = commentList.get(position);
+        final Category currentCategory = categoryList.get(position);
 
-        holder.name.setText(currentPost.getCategory_name());
+        holder.name.setText(currentCategory.getCategory_name());
 
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(AppStatus.getInstance(c).isOnline())
                 {
-                    c.startActivity(new Intent(c, FullActivity.class).putExtra("ID",commentList.get(position).getCategory_id()).putExtra("NAME",commentList.get(position).getCategory_name()));
+                    c.startActivity(new Intent(c, FullActivity.class).putExtra("ID",categoryList.get(position).getCategory_id()).putExtra("NAME",categoryList.get(position).getCategory_name()));
                 }
                 else
                 {
@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         ApiInterface apiService =
                 ApiClient.createService(ApiInterface.class);
-        Call<AppsResponse> call = apiService.GetTop3Apps(commentList.get(position).getCategory_id());
+        Call<AppsResponse> call = apiService.GetTop3Apps(categoryList.get(position).getCategory_id());
         call.enqueue(new Callback<AppsResponse>() {
             @Override
             public void onResponse(Call<AppsResponse> call, Response<AppsResponse> response) {
@@ -95,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return (commentList == null) ? 0 : commentList.size();
+        return (categoryList == null) ? 0 : categoryList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,9 +23,9 @@ public class CategoryRandAdapter extends RecyclerView.Adapter<CategoryRandAdapte
     private LayoutInflater inflater;
     LoadDialogNoInternet loadDialogNoInternet=new LoadDialogNoInternet();
 
-    public CategoryRandAdapter(Context context, List<Category> commentList) {
+    public CategoryRandAdapter(Context context, List<Category> categoryList) {
         c = context;
-        this.categoryList = commentList;
+        this.categoryList = categoryList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -40,7 +40,7 @@ public class CategoryRandAdapter extends RecyclerView.Adapter<CategoryRandAdapte
     @Override
     public void onBindViewHolder(final CategoryRandAdapter.ViewHolder holder, final int position) {
 
-        Category currentPost = categoryList.get(position);
+        Category currentCategory = categoryList.get(position);
 
         if(position==0 || position==7 || position==9)
         {
@@ -61,7 +61,7 @@ public class CategoryRandAdapter extends RecyclerView.Adapter<CategoryRandAdapte
         else {
             holder.c1.setBackgroundColor(c.getResources().getColor(R.color.colorCategory4));
         }
-        holder.c1.setText(currentPost.getCategory_name());
+        holder.c1.setText(currentCategory.getCategory_name());
 
         holder.c1.setOnClickListener(new View.OnClickListener() {
             @Override
