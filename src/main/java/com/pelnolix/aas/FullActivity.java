@@ -144,8 +144,8 @@ public class FullActivity extends AppCompatActivity{
                 if (response.body() == null) {
                     return;
                 }
-                List<Apps> users = response.body().getApps();
-                appsAdapter = new AppsAdapter(context,users);
+                List<Apps> apps = response.body().getApps();
+                appsAdapter = new AppsAdapter(context,apps);
                 recyclerView.setAdapter(appsAdapter);
             }
 

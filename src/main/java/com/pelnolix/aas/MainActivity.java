@@ -433,9 +433,9 @@ LoadDialogNoInternet loadDialogNoInternet = new LoadDialogNoInternet();
                       if (response.body() == null) {
                           return;
                       }
-                      List<Category> app1 = response.body().getCategory();
+                      List<Category> categories = response.body().getCategory();
 
-                      categoryAdapter = new CategoryRandAdapter(context, app1);
+                      categoryAdapter = new CategoryRandAdapter(context, categories);
                       recyclerView_category.setAdapter(categoryAdapter);
                   }
 
